@@ -14,15 +14,15 @@ import com.dorlavio.core.foxitpep.db.model.Section;
 import java.util.List;
 
 public class SectionListDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<Section> a;
-    public a_2 c;
+    public List<Section> list;
+    public OnItemClick onItemClick;
 
-    public interface a_2 {
+    public interface OnItemClick {
         void onClick();
     }
 
     public SectionListDialogAdapter(List<Section> list, Context context) {
-        this.a = list;
+        this.list = list;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SectionListDialogAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final Section section = a.get(position);
+        final Section section = list.get(position);
         CheckBox checkBox = (CheckBox) holder.itemView;
         checkBox.setText(section.name);
         checkBox.setChecked(section.isSelect);
@@ -41,8 +41,8 @@ public class SectionListDialogAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View v) {
                 section.isSelect = ((CheckBox) v).isChecked();
-                if (c != null) {
-                    c.onClick();
+                if (onItemClick != null) {
+                    onItemClick.onClick();
                 }
             }
         });
@@ -50,6 +50,6 @@ public class SectionListDialogAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return list.size();
     }
 }

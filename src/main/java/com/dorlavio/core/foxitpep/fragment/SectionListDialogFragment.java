@@ -133,11 +133,11 @@ public class SectionListDialogFragment extends PEPBaseDialogFragment {
         {
             // collect the selected sections from the adapter's data
             List<Section> sectionToDownLoad = new ArrayList<>();
-            for(int i=0;i<sectionListDialogAdapter.a.size();i++)
+            for(int i=0;i<sectionListDialogAdapter.list.size();i++)
             {
-                if(sectionListDialogAdapter.a.get(i).isSelect)
+                if(sectionListDialogAdapter.list.get(i).isSelect)
                 {
-                    sectionToDownLoad.add(sectionListDialogAdapter.a.get(i));
+                    sectionToDownLoad.add(sectionListDialogAdapter.list.get(i));
                 }
             }
             // With nothing ticked, this returns before close(), so the dialog stays open.
@@ -217,7 +217,7 @@ public class SectionListDialogFragment extends PEPBaseDialogFragment {
               recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
               sectionListDialogAdapter = new SectionListDialogAdapter(sectionToSort,activity);
               recyclerView.setAdapter(sectionListDialogAdapter);
-              sectionListDialogAdapter.c = new SectionListDialogAdapter.a_2() {
+              sectionListDialogAdapter.onItemClick = new SectionListDialogAdapter.OnItemClick() {
                   @Override
                   public void onClick() {
                       // Recomputed from scratch on every click rather than adjusted, so the
